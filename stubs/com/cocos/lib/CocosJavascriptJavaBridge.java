@@ -1,0 +1,11 @@
+// Stand-in for the Cocos engine's script bridge: there is no script engine, so each script is logged.
+package com.cocos.lib;
+
+import android.util.Log;
+
+public class CocosJavascriptJavaBridge {
+
+    public static void evalString(String script) {
+        Log.d("CocosJavascriptJavaBridge", script);
+    }
+}
