@@ -31,6 +31,13 @@ public class WebWrapperActivity extends FragmentActivity {
         return getIntent().getBooleanExtra("openInnerBrowser", false);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Hands the file chooser's result to the page's pending callback.
+        MyWebChromeClient.getInstance().upload(requestCode, resultCode, data);
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_Back:
