@@ -65,7 +65,7 @@ public class MyWebChromeClient extends WebChromeClient {
         mUploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image*//*");
+        intent.setType("image/*");
         mActivity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_SELECT_CODE);
     }
 
@@ -73,7 +73,7 @@ public class MyWebChromeClient extends WebChromeClient {
         mUploadMessage = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("**/*//*");
+        intent.setType("*/*");
         mActivity.startActivityForResult(Intent.createChooser(intent, "File Browser"), FILE_SELECT_CODE);
     }
 
@@ -81,7 +81,7 @@ public class MyWebChromeClient extends WebChromeClient {
         mUploadMessage = uploadFile;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image*//*");
+        intent.setType("image/*");
         mActivity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_SELECT_CODE);
     }
 

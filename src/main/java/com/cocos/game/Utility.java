@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
 import java.lang.reflect.Method;
@@ -85,7 +86,7 @@ public class Utility {
     }
 
     public static void callJavaScript(final String value) {
-        ((AppActivity) AppActivity.getAppActivity()).runOnUiThread(new Runnable() {
+        CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
                 Log.d("======callJavaScript=", value);

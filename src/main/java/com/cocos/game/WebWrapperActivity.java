@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,7 +100,11 @@ public class WebWrapperActivity extends FragmentActivity {
                     return true;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this scheme; the page stays as it is.
+                    }
                     return true;
                 }
 

@@ -122,13 +122,18 @@ public class AppActivityTest {
 
     /** The only test that touches Utility, which takes the running activity when first used. */
     @Test
-    public void utilityWorksOnTheRunningActivity() {
+    public void utilityWorksOnTheRunningActivity() throws InterruptedException {
         AppActivity activity = start().get();
         Utility.copyToClipboard("invite-code");
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("invite-code", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Utility.callJavaScript("cc.log('hi')");
         assertEquals(Arrays.asList("cc.log('hi')"), scripts());
+        // Native code calls from the game thread; the script runs there, not on the UI thread.
+        Thread game = new Thread(() -> Utility.callJavaScript("cc.log('game')"));
+        game.start();
+        game.join();
+        assertEquals(Arrays.asList("cc.log('hi')", "cc.log('game')"), scripts());
         assertEquals("com.cocos.game", Utility.getPackageName());
     }
 

@@ -61,6 +61,9 @@ public class WebWrapperActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
         assertViewed(activity, "tel:10086");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "nohandler:open"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
