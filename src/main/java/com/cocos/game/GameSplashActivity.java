@@ -79,11 +79,11 @@ public class GameSplashActivity extends FragmentActivity {
 		// Acceptance is stored under "agreement"; once saved, later launches skip the dialog and
 		// call doNext directly.
 		if (!Share.getBooleanByKey(getApplicationContext(), "agreement")) {
-			TextView agreement = ((TextView) findViewById(R.id.agreement));
+			TextView agreement = findViewById(R.id.agreement);
 			String txt = getResources().getString(R.string.agreement);
 			txt = txt.replace("$appname$", getResources().getString(R.string.app_name));
 			agreement.setText(txt);
-			TextView service_agreement = ((TextView) findViewById(R.id.service_agreement));
+			TextView service_agreement = findViewById(R.id.service_agreement);
 			setHtmlLink(service_agreement, getResources().getString(R.string.service_agreement));
 			service_agreement.setOnClickListener(new OnClickListener() {
 				@Override
@@ -91,7 +91,7 @@ public class GameSplashActivity extends FragmentActivity {
 					viewServiceAgreement();
 				}
 			});
-			TextView privacy_agreement = ((TextView) findViewById(R.id.privacy_agreement));
+			TextView privacy_agreement = findViewById(R.id.privacy_agreement);
 			setHtmlLink(privacy_agreement, getResources().getString(R.string.privacy_agreement));
 			privacy_agreement.setOnClickListener(new OnClickListener() {
 				@Override
@@ -99,7 +99,7 @@ public class GameSplashActivity extends FragmentActivity {
 					viewPrivacyAgreement();
 				}
 			});
-			Button agree = ((Button) findViewById(R.id.agree));
+			Button agree = findViewById(R.id.agree);
 			agree.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -109,7 +109,7 @@ public class GameSplashActivity extends FragmentActivity {
 			});
 			// This view comes from a different R class than the rest of the layout; both must
 			// resolve to the same inflated layout or findViewById returns null.
-			TextView disagree = (TextView) findViewById(com.tencent.ysdkshell.R.id.cancel);
+			TextView disagree = findViewById(com.tencent.ysdkshell.R.id.cancel);
 			disagree.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

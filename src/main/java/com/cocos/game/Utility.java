@@ -21,7 +21,7 @@ public class Utility {
      * Captured once at class load; if no activity exists then, every method using it throws
      * NullPointerException.
      */
-    private static Activity activity = (Activity) AppActivity.getAppActivity();
+    private static Activity activity = AppActivity.getAppActivity();
     public static double latitude = 0;
     public static double longtitude = 0;
 

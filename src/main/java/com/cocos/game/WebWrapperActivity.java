@@ -81,7 +81,7 @@ public class WebWrapperActivity extends FragmentActivity {
     public boolean mCanGoBack = false;
 
     private void openInnerBrowser(String url) {
-        mWebView = (WebView) findViewById(R.id.webView1);
+        mWebView = findViewById(R.id.webView1);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         // LOAD_NO_CACHE makes every load go to the network.
