@@ -58,7 +58,7 @@ public class GameSplashActivity extends FragmentActivity {
 		Intent intent = new Intent(this, WebWrapperActivity.class);
 		intent.putExtra("mUrl", Helper.getPrivacyAgreement(this));
 		intent.putExtra("openInnerBrowser", true);
-		intent.putExtra("title", getResources().getString(com.qq.e.R.string.privacy_agreement));
+		intent.putExtra("title", getResources().getString(R.string.privacy_agreement));
 		startActivity(intent);
 	}
 
@@ -66,7 +66,7 @@ public class GameSplashActivity extends FragmentActivity {
 		Intent intent = new Intent(this, WebWrapperActivity.class);
 		intent.putExtra("mUrl", Helper.getServiceAgreement(this));
 		intent.putExtra("openInnerBrowser", true);
-		intent.putExtra("title", getResources().getString(com.qq.e.R.string.service_agreement));
+		intent.putExtra("title", getResources().getString(R.string.service_agreement));
 		startActivity(intent);
 	}
 	protected void setHtmlLink(TextView textView, String txt) {
