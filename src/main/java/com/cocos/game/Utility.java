@@ -58,7 +58,7 @@ public class Utility {
             tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             // Before API 21 a single device id is returned; later the two SIM slots are read by
             // reflection.
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 return tm.getDeviceId();
             } else {
                 Method method = tm.getClass().getMethod("getImei", int.class);
