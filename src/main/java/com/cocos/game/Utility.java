@@ -64,13 +64,13 @@ public class Utility {
                 Method method = tm.getClass().getMethod("getImei", int.class);
                 // 获取卡1
                 id = (String) method.invoke(tm, 0);
-                String z = (String) method.invoke(tm, 1);
-                if (!TextUtils.isEmpty(z)) {
+                String secondId = (String) method.invoke(tm, 1);
+                if (!TextUtils.isEmpty(secondId)) {
                     if (!TextUtils.isEmpty(id)) {
                         // With both slots populated the lexicographically larger id is kept, so
                         // the result is stable across slot order.
-                        if (z.compareTo(id) > 0) {
-                            id = z;// 取字典顺序大的手机串号
+                        if (secondId.compareTo(id) > 0) {
+                            id = secondId;// 取字典顺序大的手机串号
                         }
                     }
                 }
@@ -97,8 +97,8 @@ public class Utility {
 
     public static void copyToClipboard(String str) {
         final ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        final ClipData mClipData = ClipData.newPlainText("Label", str);
-        cm.setPrimaryClip(mClipData);
+        final ClipData clipData = ClipData.newPlainText("Label", str);
+        cm.setPrimaryClip(clipData);
     }
 
 
