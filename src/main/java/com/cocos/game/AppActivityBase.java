@@ -43,7 +43,7 @@ public class AppActivityBase extends CocosActivity {
         public void handleMessage(Message msg) {
             // msg.obj must be an ArrayList; Util.sendToCocos puts exactly one string in it, so a
             // case that reads index 1 needs a sender that adds two.
-            final ArrayList str = (ArrayList) msg.obj;
+            final ArrayList args = (ArrayList) msg.obj;
             switch (msg.what) {
                 case 1:
                     CocosHelper.runOnGameThread(new Runnable() {
@@ -51,7 +51,7 @@ public class AppActivityBase extends CocosActivity {
                         public void run() {
                             // The argument is spliced into the script unquoted, so the sender must
                             // pass a valid JavaScript literal, e.g. "true" or "'abc'".
-                            CocosJavascriptJavaBridge.evalString(String.format("Video_callbck.video_callbck(%s)", str.get(0)));
+                            CocosJavascriptJavaBridge.evalString(String.format("Video_callbck.video_callbck(%s)", args.get(0)));
 
                         }
                     });
@@ -62,7 +62,7 @@ public class AppActivityBase extends CocosActivity {
                         public void run() {
                             // Reads two list entries; a list with one entry throws
                             // IndexOutOfBoundsException on the game thread.
-                            CocosJavascriptJavaBridge.evalString(String.format("LoginManager.GetUserInfo(%s,%s)", str.get(0), str.get(1)));
+                            CocosJavascriptJavaBridge.evalString(String.format("LoginManager.GetUserInfo(%s,%s)", args.get(0), args.get(1)));
 
                         }
                     });
@@ -83,7 +83,7 @@ public class AppActivityBase extends CocosActivity {
 
                         @Override
                         public void run() {
-                            CocosJavascriptJavaBridge.evalString(String.format("ysdkHelper.limitNotice3D(%s)", str.get(0)));
+                            CocosJavascriptJavaBridge.evalString(String.format("ysdkHelper.limitNotice3D(%s)", args.get(0)));
                         }
                     });
                     break;
@@ -92,7 +92,7 @@ public class AppActivityBase extends CocosActivity {
 
                         @Override
                         public void run() {
-                            CocosJavascriptJavaBridge.evalString(String.format("xiaomiAD.call(%s)", str.get(0)));
+                            CocosJavascriptJavaBridge.evalString(String.format("xiaomiAD.call(%s)", args.get(0)));
                         }
                     });
                     break;
@@ -101,7 +101,7 @@ public class AppActivityBase extends CocosActivity {
 
                         @Override
                         public void run() {
-                            CocosJavascriptJavaBridge.evalString(String.format("xiaomiBanner.call(%s)", str.get(0)));
+                            CocosJavascriptJavaBridge.evalString(String.format("xiaomiBanner.call(%s)", args.get(0)));
                         }
                     });
                     break;
@@ -110,7 +110,7 @@ public class AppActivityBase extends CocosActivity {
 
                         @Override
                         public void run() {
-                            CocosJavascriptJavaBridge.evalString(String.format("googlePayEvent.payComplete(%s)", str.get(0)));
+                            CocosJavascriptJavaBridge.evalString(String.format("googlePayEvent.payComplete(%s)", args.get(0)));
                         }
                     });
                     break;

@@ -20,9 +20,9 @@ public class Util {
      */
     public static void sendToCocos(int msgCmd, String msgText){
         Message msg = Message.obtain();
-        ArrayList<String> str = new ArrayList<>();
-        str.add(msgText);
-        msg.obj = str;
+        ArrayList<String> args = new ArrayList<>();
+        args.add(msgText);
+        msg.obj = args;
         msg.what = msgCmd;
         AppActivityBase.handler.sendMessage(msg);
     }
