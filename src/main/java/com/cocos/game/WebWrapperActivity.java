@@ -20,8 +20,7 @@ public class WebWrapperActivity extends FragmentActivity {
     private WebView mWebView = null;
 
     private void dispatch() {
-        String mUrl = "";
-        openUrl(mUrl);
+        openUrl("");
     }
 
     protected void exit() {
@@ -131,7 +130,7 @@ public class WebWrapperActivity extends FragmentActivity {
             String split = mUrl.contains("?") ? "&" : "?";
 
             if (mCanGoBack) {
-                urlStr = "" + "&canGoBack=true";
+                urlStr = "&canGoBack=true";
             }
         }
 
