@@ -73,7 +73,7 @@ public class AppActivityBase extends CocosActivity {
                         @Override
                         public void run() {
                             // Takes no argument, so a null msg.obj is tolerated only in this case.
-                            CocosJavascriptJavaBridge.evalString(String.format("Google_Video.succeed()"));
+                            CocosJavascriptJavaBridge.evalString("Google_Video.succeed()");
 
                         }
                     });
